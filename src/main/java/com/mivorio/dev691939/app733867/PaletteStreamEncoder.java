@@ -1,0 +1,46 @@
+package com.mivorio.dev691939.app733867;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes a palette with Java serialization inside a SerializablePalette, in the form
+ * PaletteStreamDecoder reads.
+ */
+public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
+  /**
+   * Serializes the palette of the given resource to the output stream.
+   *
+   * @param data The palette resource to write.
+   * @param os   The OutputStream to write to.
+   */
+  private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    SerializablePalette serializablePalette = new SerializablePalette(data.a());
+    boolean success = false;
+
+    try {
+      ObjectOutputStream oos = new ObjectOutputStream(os);
+      oos.writeObject(serializablePalette);
+      // The flush pushes buffered bytes to os, which is left open. An IOException makes the method
+      // return false.
+      oos.flush();
+
+      success = true;
+    } catch (IOException e) {
+      // swallow
+    }
+
+    return success;
+  }
+
+  @Override
+  public final String a() {
+    return PaletteStreamEncoder.class.getSimpleName();
+  }
+
+  @Override
+  public final boolean a(Object value, OutputStream out) {
+    return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) value, out);
+  }
+}
