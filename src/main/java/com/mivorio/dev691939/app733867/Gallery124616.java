@@ -341,7 +341,7 @@ public class Gallery124616 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 break;
                             }
                             // Request code 2 must match the case handled in
@@ -394,7 +394,7 @@ public class Gallery124616 extends MivorioActivity {
         if (this.themeId == -1) {
             this.themeId = ActivityHelper.getActivityIndex(this);
         }
-        setupActivity();
+        initActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService("window");
@@ -431,7 +431,7 @@ public class Gallery124616 extends MivorioActivity {
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

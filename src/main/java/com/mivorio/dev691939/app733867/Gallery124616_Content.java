@@ -47,16 +47,16 @@ import java.util.Map;
  * Full-screen pager over the gallery's photos; file, title and caption string arrays are read by
  * the same index, so they must stay the same length.
  */
-public class Gallery124616_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery124616_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	
-	private static MivorioActivity.AppFlags appFlags = new MivorioActivity.AppFlags();
+	private static MivorioActivity.AdHelper appFlags = new MivorioActivity.AdHelper();
 	
 	int currentIndex = -1;
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager photoPager;
 	private boolean honorIntentIndex = true;
 	
-	private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
+	private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareAllowed = true;
 	private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver();
 	/**
@@ -145,19 +145,19 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		applyFragmentState(position, captionsVisible, false);
 		applyFragmentState(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		photoPager.e = null;
 		applyFragmentState(position, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int state) { }
+	public void onPageScrollStateChanged(int state) { }
 	
 	/**
 	 * The range check turns position + 1 past the last page, or -1, into a no-op. The fragment for
@@ -298,7 +298,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 			}
 			// -1 means no index extra was passed.
 			if (index != -1) {
-				photoPager.a(index, false);
+				photoPager.setCurrentItem(index, false);
 			}
 		}
 		
@@ -401,11 +401,11 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a ad = new android.support.v7.app.c.a(this);
-                ad.b(getString(R.string.file_save_permission_request))
-                        .a(dismissListener)
-                        .b(dismissListener);
-                ad.a().show();
+                android.support.v7.app.AlertDialog.Builder ad = new android.support.v7.app.AlertDialog.Builder(this);
+                ad.setMessage(getString(R.string.file_save_permission_request))
+                        .setPositiveButton(android.R.string.ok, dismissListener)
+                        .setNegativeButton(android.R.string.cancel, dismissListener);
+                ad.create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -424,7 +424,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 		
 		if (wallpaperAllowed) {
 		
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.preferChooser()) {
 				
 				String photoPath = getPhotoPath(fileIndex);
 				if (photoPath != "") {
@@ -494,8 +494,8 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 						try {
 							startActivity(chooseIntent);
 						} catch (ActivityNotFoundException e) {
-							if (WallpaperFallback.isAvailable()) {
-								WallpaperFallback.launch(this);
+							if (WallpaperFallback.hasFallback()) {
+								WallpaperFallback.launchFallback(this);
 							} else {
 								try {
 									photoPath = getPhotoPath(fileIndex);

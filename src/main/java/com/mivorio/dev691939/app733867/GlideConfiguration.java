@@ -1,13 +1,21 @@
 package com.mivorio.dev691939.app733867;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 	
 	@Override
-	public final void a(f_2 options) {
-		options.g = DecodeFormat.PREFER_ARGB_8888;
+	public final void applyOptions(Context context, GlideBuilder options) {
+		options.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+	
+	@Override
+	public final void registerComponents(Context context, Glide glide) {
+		// The palette pieces are handed to each request, so no loader is registered here.
 	}
 	
 }

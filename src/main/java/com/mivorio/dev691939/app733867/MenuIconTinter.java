@@ -1,6 +1,7 @@
 package com.mivorio.dev691939.app733867;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -12,10 +13,10 @@ public final class MenuIconTinter {
       Drawable drawable = item.getIcon();
 
       if (drawable != null) {
-        drawable = android.support.v4.a.a.a.e(drawable);
+        drawable = DrawableCompat.wrap(drawable);
         // The drawable is mutated first so the tint stays on this icon and not on others sharing
         // its state.
-        android.support.v4.a.a.a.a(drawable.mutate(), color);
+        DrawableCompat.setTint(drawable.mutate(), color);
         item.setIcon(drawable);
       }
     }

@@ -2,7 +2,7 @@ package com.mivorio.dev691939.app733867;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import java.util.Collections;
  * Decodes a stream that holds either a stored palette, marked by a leading 0 byte, or image data.
  * For image data, a palette is built from the decoded bitmap with eight targets.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
-  private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-  private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
+  private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+  private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-  public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-      com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+  public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+      com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
     this.paletteDecoder = paletteDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
-  private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream in, int width, int height)
+  private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream in, int width, int height)
       throws IOException {
     // BufferedInputStream adds mark and reset so the first byte can be peeked and given back.
     if (!in.markSupported()) {
@@ -45,47 +45,47 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
     // The reset hands the bitmap decoder the stream from its very first byte.
     in.reset();
 
-    com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource;
+    com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource;
 
     if (isBitmap) {
       // FALLBACK: read a decoded bitmap from the stream and extract palette from it
-      com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(in, width, height);
+      com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(in, width, height);
 
       try {
         // The palette is built from the bitmap before the finally block releases that bitmap.
-        paletteResource = new c_2<android.support.v7.d.b>(new android.support.v7.d.b
-            .a(bitmapResource.a())
-            .a()
-            .a(PaletteTargets.FIRST)
-            .a(PaletteTargets.SECOND)
-            .a(PaletteTargets.THIRD)
-            .a(PaletteTargets.FOURTH)
-            .a(PaletteTargets.FIFTH)
-            .a(PaletteTargets.SIXTH)
-            .a(PaletteTargets.SEVENTH)
-            .a(PaletteTargets.EIGHTH)
-            .b());
+        paletteResource = new SimpleResource<android.support.v7.graphics.Palette>(new android.support.v7.graphics.Palette
+            .Builder(bitmapResource.get())
+            .clearTargets()
+            .addTarget(PaletteTargets.FIRST)
+            .addTarget(PaletteTargets.SECOND)
+            .addTarget(PaletteTargets.THIRD)
+            .addTarget(PaletteTargets.FOURTH)
+            .addTarget(PaletteTargets.FIFTH)
+            .addTarget(PaletteTargets.SIXTH)
+            .addTarget(PaletteTargets.SEVENTH)
+            .addTarget(PaletteTargets.EIGHTH)
+            .generate());
 
-        // if the palette came out empty, build it again with the builder's list cleared
-        if (Collections.unmodifiableList(paletteResource.a().a).isEmpty()) {
-          android.support.v7.d.b.a builder = new android.support.v7.d.b
-              .a(bitmapResource.a())
-              .a()
-              .a(PaletteTargets.FIRST)
-              .a(PaletteTargets.SECOND)
-              .a(PaletteTargets.THIRD)
-              .a(PaletteTargets.FOURTH)
-              .a(PaletteTargets.FIFTH)
-              .a(PaletteTargets.SIXTH)
-              .a(PaletteTargets.SEVENTH)
-              .a(PaletteTargets.EIGHTH);
+        // if the palette came out empty, build it again with the builder's filter list cleared
+        if (Collections.unmodifiableList(paletteResource.get().getSwatches()).isEmpty()) {
+          android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette
+              .Builder(bitmapResource.get())
+              .clearTargets()
+              .addTarget(PaletteTargets.FIRST)
+              .addTarget(PaletteTargets.SECOND)
+              .addTarget(PaletteTargets.THIRD)
+              .addTarget(PaletteTargets.FOURTH)
+              .addTarget(PaletteTargets.FIFTH)
+              .addTarget(PaletteTargets.SIXTH)
+              .addTarget(PaletteTargets.SEVENTH)
+              .addTarget(PaletteTargets.EIGHTH);
           // The rebuilt palette is built from the same bitmap.
-          builder.a.clear();
-          paletteResource = new c_2<android.support.v7.d.b>(builder.b());
+          builder.clearFilters();
+          paletteResource = new SimpleResource<android.support.v7.graphics.Palette>(builder.generate());
         }
       } finally {
         // Releases the bitmap resource whether or not building the palette throws.
-        bitmapResource.c();
+        bitmapResource.recycle();
       }
     } else {
       // read the palette from the stream
@@ -95,19 +95,19 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
       if (read != 0x0) {
         throw new IOException("Cannot read palette magic.");
       }
-      paletteResource = paletteDecoder.a(in, width, height);
+      paletteResource = paletteDecoder.decode(in, width, height);
     }
 
     return paletteResource;
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteDecoder.class.getSimpleName();
   }
 
   @Override
-  public final com.bumptech.glide.load.b.l a(Object value, int requestedWidth, int requestedHeight) throws IOException {
+  public final com.bumptech.glide.load.engine.Resource decode(Object value, int requestedWidth, int requestedHeight) throws IOException {
     // The value must be an InputStream. Any other type fails the cast.
     return decodePalette((InputStream) value, requestedWidth, requestedHeight);
   }

@@ -7,10 +7,10 @@ import java.io.OutputStream;
  * Prefixes each stored palette with the 0 marker byte that PaletteDecoder checks. Without it,
  * stored data would be read as image data.
  */
-public class PalettePersistenceEncoder implements com.bumptech.glide.load.f {
-  private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+public class PalettePersistenceEncoder implements com.bumptech.glide.load.Encoder {
+  private final com.bumptech.glide.load.Encoder<com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>> encoder;
 
-  public PalettePersistenceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+  public PalettePersistenceEncoder(com.bumptech.glide.load.Encoder<com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>> encoder) {
     this.encoder = encoder;
   }
 
@@ -20,13 +20,13 @@ public class PalettePersistenceEncoder implements com.bumptech.glide.load.f {
    * @param data The palette resource to write.
    * @param os   The OutputStream to write to.
    */
-  private boolean encodeWithPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+  private boolean encodeWithPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
     boolean success = false;
 
     try {
       // If writing the marker or encoding throws IOException, the method returns false.
       os.write(0x0); // palette magic = 0
-      success = encoder.a(data, os);
+      success = encoder.encode(data, os);
     } catch (IOException e) {
       // fail silently
     }
@@ -35,13 +35,13 @@ public class PalettePersistenceEncoder implements com.bumptech.glide.load.f {
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PalettePersistenceEncoder.class.getSimpleName();
   }
 
   @Override
-  public final boolean a(Object value, OutputStream out) {
+  public final boolean encode(Object value, OutputStream out) {
     // The value must be a resource of the palette type, or the cast fails.
-    return encodeWithPalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) value, out);
+    return encodeWithPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) value, out);
   }
 }

@@ -1,6 +1,6 @@
 package com.mivorio.dev691939.app733867;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +10,7 @@ import java.io.ObjectInputStream;
  * Reads a palette that PaletteStreamEncoder wrote with Java serialization. The stream must start
  * at that data, after any marker byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
   /**
    * Reads a serialized palette from the stream and wraps it in a resource.
    *
@@ -18,25 +18,25 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
    * @return A resource for the read palette.
    * @throws IOException if the palette cannot be read
    */
-  private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream source) throws IOException {
+  private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
     try {
       // The object stream is not closed, so the source stays open for its owner.
       ObjectInputStream oin = new ObjectInputStream(source);
       SerializablePalette serializedPalette = (SerializablePalette) oin.readObject();
 
-      return new c_2<android.support.v7.d.b>(serializedPalette.palette);
+      return new SimpleResource<android.support.v7.graphics.Palette>(serializedPalette.palette);
     } catch (Exception ex) {
       throw new IOException("Cannot read palette", ex);
     }
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteStreamDecoder.class.getSimpleName();
   }
 
   @Override
-  public final com.bumptech.glide.load.b.l a(Object value, int requestedWidth, int requestedHeight) throws IOException {
+  public final com.bumptech.glide.load.engine.Resource decode(Object value, int requestedWidth, int requestedHeight) throws IOException {
     return readPalette((InputStream) value);
   }
 }

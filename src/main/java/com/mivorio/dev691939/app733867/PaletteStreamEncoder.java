@@ -8,15 +8,15 @@ import java.io.OutputStream;
  * Writes a palette with Java serialization inside a SerializablePalette, in the form
  * PaletteStreamDecoder reads.
  */
-public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
+public class PaletteStreamEncoder implements com.bumptech.glide.load.Encoder {
   /**
    * Serializes the palette of the given resource to the output stream.
    *
    * @param data The palette resource to write.
    * @param os   The OutputStream to write to.
    */
-  private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-    SerializablePalette serializablePalette = new SerializablePalette(data.a());
+  private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    SerializablePalette serializablePalette = new SerializablePalette(data.get());
     boolean success = false;
 
     try {
@@ -35,12 +35,12 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteStreamEncoder.class.getSimpleName();
   }
 
   @Override
-  public final boolean a(Object value, OutputStream out) {
-    return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) value, out);
+  public final boolean encode(Object value, OutputStream out) {
+    return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) value, out);
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that hands the loaded palette to a callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
   PaletteCallback callback;
 
   private final int width;
@@ -24,15 +24,15 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
   }
 
   @Override
-  public final void a(Drawable errorDrawable) {
-    super.a(errorDrawable);
+  public final void onLoadStarted(Drawable errorDrawable) {
+    super.onLoadStarted(errorDrawable);
   }
 
   @Override
-  public void a(com.bumptech.glide.f.b.g cb) {
+  public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
     // Sizes rejected by this check throw instead of reaching the size callback.
-    if (com.bumptech.glide.h.h.a(width, height)) {
-      cb.a(width, height);
+    if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+      cb.onSizeReady(width, height);
     } else {
       throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
           + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
@@ -41,14 +41,14 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
   }
 
   @Override
-  public final void a(Exception e, Drawable errorDrawable) {
-    super.a(e, errorDrawable);
+  public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+    super.onLoadFailed(e, errorDrawable);
   }
 
   @Override
-  public void a(Object obj, com.bumptech.glide.f.a.c glideAnimation) {
+  public void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
     // The result must be of the palette type. With no callback set, the palette is dropped.
-    android.support.v7.d.b palette = (android.support.v7.d.b) obj;
+    android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) obj;
     if (callback != null) {
       callback.onPaletteReady(palette);
     }

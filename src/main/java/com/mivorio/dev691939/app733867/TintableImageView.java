@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class TintableImageView extends ImageView {
         // when no id is set.
         int colorListResourceId = a.getResourceId(0, 0);
         if (colorListResourceId != 0) {
-          tintList = android.support.v7.c.a.b.a(context, colorListResourceId);
+          tintList = AppCompatResources.getColorStateList(context, colorListResourceId);
         } else {
           tintList = a.getColorStateList(0);
         }
