@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +34,17 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
+        waitUntil(() -> loaded(grid) == grid.getAdapter().getItemCount());
+        return activity;
+    }
+
+    /** Runs the main looper until the background decodes have handed on their images. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (loaded(grid) < grid.getAdapter().getItemCount() && System.currentTimeMillis() < end) {
+        do {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity;
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     static int loaded(RecyclerView grid) {
