@@ -18,7 +18,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      */
     static class AdHelper {
         boolean isEnabled(Context context, String network) {
-            return network != null && !"none".equals(network);
+            return !"none".equals(network);
         }
     }
 

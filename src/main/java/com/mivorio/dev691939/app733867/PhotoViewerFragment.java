@@ -67,12 +67,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = null;
     }
 
-    /**
-     * Opens or closes the caption panel; a page without its views yet opens it as asked when they
-     * are made.
-     */
     public void setCaptionVisibility(boolean visible, boolean animate) {
-        getArguments().putBoolean(CAPTIONS_VISIBLE, visible);
         if (captionPanel != null) {
             captionPanel.setOpen(visible, animate);
         }

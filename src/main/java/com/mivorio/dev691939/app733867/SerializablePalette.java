@@ -74,7 +74,7 @@ final class SerializablePalette implements Serializable {
       int rgb = in.readInt();
       swatches.add(new Palette.Swatch(rgb, in.readInt()));
     }
-    Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+    Palette.Builder builder = new Palette.Builder(swatches);
     int targetCount = in.readInt();
     for (int i = 0; i < targetCount; i++) {
       builder.addTarget(swatchKeys.get(in.readUTF()));
@@ -83,8 +83,8 @@ final class SerializablePalette implements Serializable {
   }
 
   /**
-   * Joins the exclusive flag and the nine weights and bounds with underscores in a fixed order. Changing that order changes
-   * every key.
+   * Joins the exclusive flag and the nine weights and bounds with underscores in a fixed order.
+   * Changing that order changes every key.
    */
   private static String swatchKey(Target swatch) {
     StringBuilder sb = new StringBuilder();

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
@@ -48,6 +49,8 @@ public class IndexTest {
             assertEquals(false, colours.contains(colour));
             colours.add(colour);
         }
+        // No ad network: the banner container stays hidden.
+        assertEquals(View.GONE, activity.findViewById(R.id.contentAdLayout).getVisibility());
         // A loaded path is now a cache hit, returned at once.
         assertNotNull(ImageCache.getInstance(activity).loadDrawable(FOLDER + files[0], drawable -> { }));
     }

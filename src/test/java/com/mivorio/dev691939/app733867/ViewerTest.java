@@ -85,6 +85,7 @@ public class ViewerTest {
 
         viewer = controller.recreate().get();
         assertEquals(View.GONE, panel(viewer, 3).getVisibility());
+        assertEquals(View.GONE, panel(viewer, 2).getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.captions);
         assertEquals(View.VISIBLE, panel(viewer, 3).getVisibility());
         assertEquals(View.VISIBLE, panel(viewer, 2).getVisibility());
@@ -104,7 +105,9 @@ public class ViewerTest {
 
         assertTrue((viewer.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(viewer).clickMenuItem(android.R.id.home);
-        assertEquals(Gallery124616.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Gallery124616.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         shadowOf(viewer).clickMenuItem(R.id.about);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -25,9 +25,8 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath().substring(1);
         try {
             return getContext().getAssets().openFd(assetPath);
-        } catch (FileNotFoundException e) {
-            throw e;
         } catch (IOException e) {
+            // A missing asset; the provider may hand on no other exception.
             throw new FileNotFoundException(assetPath);
         }
     }
