@@ -7,10 +7,10 @@ import java.io.OutputStream;
  * Prefixes each stored palette with the 0 marker byte that PaletteDecoder checks. Without it,
  * stored data would be read as image data.
  */
-public class PalettePersistenceEncoder implements com.bumptech.glide.load.Encoder {
-  private final com.bumptech.glide.load.Encoder<com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>> encoder;
+public class PalettePersistenceEncoder implements com.bumptech.glide.load.ResourceEncoder {
+  private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
 
-  public PalettePersistenceEncoder(com.bumptech.glide.load.Encoder<com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>> encoder) {
+  public PalettePersistenceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
     this.encoder = encoder;
   }
 

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * Writes a palette with Java serialization inside a SerializablePalette, in the form
  * PaletteStreamDecoder reads.
  */
-public class PaletteStreamEncoder implements com.bumptech.glide.load.Encoder {
+public class PaletteStreamEncoder implements com.bumptech.glide.load.ResourceEncoder {
   /**
    * Serializes the palette of the given resource to the output stream.
    *

@@ -17,6 +17,7 @@ import android.support.v7.graphics.Target;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
@@ -102,7 +103,8 @@ public class PaletteTest {
     public void storedPaletteReadsBackWithTheSameChoicesAndDamagedDataFails() throws Exception {
         Palette palette = decode(png(0xFFFFCDD2, 0xFFE53935, 0xFF7F0000, 0xFF90A4AE, 0xFF263238));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(new PalettePersistenceEncoder(new PaletteStreamEncoder()).encode(new SimpleResource<Palette>(palette), out));
+        ResourceEncoder<Palette> encoder = new PalettePersistenceEncoder(new PaletteStreamEncoder());
+        assertTrue(encoder.encode(new SimpleResource<Palette>(palette), out));
         byte[] stored = out.toByteArray();
         assertEquals(0, stored[0]);
         Palette back = decode(stored);
