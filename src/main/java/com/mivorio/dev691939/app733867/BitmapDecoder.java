@@ -37,8 +37,10 @@ public final class BitmapDecoder {
   public static Bitmap decodeSampled(InputStream inputStream) {
     // First decode with inJustDecodeBounds=true to check dimensions
     final BitmapFactory.Options options = new BitmapFactory.Options();
-    // The bounds pass fills only outWidth and outHeight, but it still consumes the stream.
+    // The bounds pass fills only outWidth and outHeight, but it still consumes the stream, so the
+    // image start is marked for the reset below.
     options.inJustDecodeBounds = true;
+    inputStream.mark(Integer.MAX_VALUE);
     BitmapFactory.decodeStream(inputStream, null, options);
 
     // Calculate inSampleSize

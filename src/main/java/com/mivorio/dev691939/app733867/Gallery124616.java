@@ -121,6 +121,9 @@ public class Gallery124616 extends MivorioActivity {
                         return uri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no broken file reaches MediaStore.
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         return uri;
                     }
                 }
@@ -138,7 +141,7 @@ public class Gallery124616 extends MivorioActivity {
         String path = "";
         String[] paths = getResources().getStringArray(R.array.Gallery124616_photo_files);
         String f = paths[photoIndex];
-        if (f != "") {
+        if (!"".equals(f)) {
             path = "Gallery124616/gallery_733867_691939_124616/" + f;
         }
         return path;
@@ -209,6 +212,7 @@ public class Gallery124616 extends MivorioActivity {
                         this.wallpaperSetPending = true;
                         InputStream data2 = getResources().getAssets().open(assetPath3);
                         WallpaperManager.getInstance(this).setStream(data2);
+                        data2.close();
                         getString(R.string.Gallery124616_activity_title);
                     } catch (IOException e4) {
                         this.wallpaperSetPending = false;
@@ -232,6 +236,9 @@ public class Gallery124616 extends MivorioActivity {
                         values.put("_data", imageFilePath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (contentUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(contentUri, "image/*");
@@ -252,6 +259,7 @@ public class Gallery124616 extends MivorioActivity {
                                             this.wallpaperSetPending = true;
                                             InputStream data = getResources().getAssets().open(assetPath2);
                                             WallpaperManager.getInstance(this).setStream(data);
+                                            data.close();
                                             getString(R.string.Gallery124616_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperSetPending = false;

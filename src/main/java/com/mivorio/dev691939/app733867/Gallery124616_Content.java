@@ -179,7 +179,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoPath(int pos) {
 		String photoPath = "";
 		String [] photoFileArray = getResources().getStringArray(R.array.Gallery124616_photo_files);
-		if (pos >= 0 && pos < photoFileArray.length && photoFileArray[pos] != "") {
+		if (pos >= 0 && pos < photoFileArray.length && !"".equals(photoFileArray[pos])) {
 			photoPath = "Gallery124616/gallery_733867_691939_124616/" + photoFileArray[pos];
 		}
 		return photoPath;
@@ -253,6 +253,9 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 								sendBroadcast(mediaScanIntent);
 							} catch (IOException e) {
 								e.printStackTrace();
+								// A partial copy is removed, so no broken file reaches MediaStore.
+								destFile.delete();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -435,6 +438,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(photoPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
+						is.close();
 						String title = getString(R.string.Gallery124616_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -479,6 +483,9 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						
 						if (uri != null) {
 							Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -505,6 +512,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 											InputStream is = getResources().getAssets().open(photoPath);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
 											wm.setStream(is);
+											is.close();
 											title = getString(R.string.Gallery124616_activity_title);
 										} catch (IOException ex) {
 											wallpaperPending = false;

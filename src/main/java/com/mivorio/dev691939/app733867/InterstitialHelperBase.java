@@ -66,7 +66,7 @@ public abstract class InterstitialHelperBase {
 	
 	protected final void onAdFailed() {
 		
-		if (getAdState() == AdState.SHOWN) {
+		if (getAdState() == AdState.FAILED) {
 			runPendingAction();
 		}
 		

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -98,6 +99,8 @@ public class IndexTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         large.compress(Bitmap.CompressFormat.PNG, 100, png);
         assertEquals(750, BitmapDecoder.decodeSampled(new ByteArrayInputStream(png.toByteArray())).getWidth());
+        // A stream that rewinds only to a mark still decodes from the image start.
+        assertEquals(750, BitmapDecoder.decodeSampled(new BufferedInputStream(new ByteArrayInputStream(png.toByteArray()))).getWidth());
         BitmapDecoder.maxWidth = 512;
         try {
             assertEquals(375, BitmapDecoder.decodeSampled(new ByteArrayInputStream(png.toByteArray())).getWidth());
@@ -150,6 +153,11 @@ public class IndexTest {
         helper.onAdShown();
         helper.onAdShown();
         assertEquals(4, runs[0]);
+        // An ad that fails to show still runs the action that waits for it.
+        helper.showWhenReady(action);
+        state[0] = AdState.FAILED;
+        helper.onAdFailed();
+        assertEquals(5, runs[0]);
     }
 
     private static ImageView thumbnail(RecyclerView grid, int position) {
