@@ -30,11 +30,10 @@ public class SlidingPanel extends LinearLayout
     public SlidingPanel(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.Styleable.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        // The first styleable attribute sets the slide duration in milliseconds, and 300 is used
-        // when it is absent.
-        duration = a.getInt(0, 300);
+        // The slide duration in milliseconds, and 300 when it is absent.
+        duration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
 
         a.recycle();
 

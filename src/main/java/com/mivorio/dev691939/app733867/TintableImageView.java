@@ -39,15 +39,15 @@ public class TintableImageView extends ImageView {
     // stays untinted.
     try {
       if (context != null) {
-        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Attrs.Styleable.TintableImageView, defStyle, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
         // A referenced color resource wins, and the attribute is read as an inline color list only
         // when no id is set.
-        int colorListResourceId = a.getResourceId(0, 0);
+        int colorListResourceId = a.getResourceId(R.styleable.TintableImageView_tintColorList, 0);
         if (colorListResourceId != 0) {
           tintList = AppCompatResources.getColorStateList(context, colorListResourceId);
         } else {
-          tintList = a.getColorStateList(0);
+          tintList = a.getColorStateList(R.styleable.TintableImageView_tintColorList);
         }
 
         a.recycle();
