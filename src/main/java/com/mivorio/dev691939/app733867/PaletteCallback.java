@@ -1,8 +1,10 @@
 package com.mivorio.dev691939.app733867;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives a palette once PaletteTarget has loaded it.
  */
 public interface PaletteCallback {
-  void onPaletteReady(android.support.v7.graphics.Palette palette);
+  void onPaletteReady(Palette palette);
 }

@@ -1,7 +1,10 @@
 package com.mivorio.dev691939.app733867;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,17 +16,17 @@ import java.util.Collections;
  * Decodes a stream that holds either a stored palette, marked by a leading 0 byte, or image data.
  * For image data, a palette is built from the decoded bitmap with eight targets.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
-  private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-  private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteDecoder implements ResourceDecoder<InputStream, Palette> {
+  private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+  private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-  public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-      com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+  public PaletteDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+      ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
     this.paletteDecoder = paletteDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
-  private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream in, int width, int height)
+  private Resource<Palette> decodePalette(InputStream in, int width, int height)
       throws IOException {
     // BufferedInputStream adds mark and reset so the first byte can be peeked and given back.
     if (!in.markSupported()) {
@@ -45,16 +48,15 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     // The reset hands the bitmap decoder the stream from its very first byte.
     in.reset();
 
-    com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource;
+    Resource<Palette> paletteResource;
 
     if (isBitmap) {
       // FALLBACK: read a decoded bitmap from the stream and extract palette from it
-      com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(in, width, height);
+      Resource<Bitmap> bitmapResource = bitmapDecoder.decode(in, width, height);
 
       try {
         // The palette is built from the bitmap before the finally block releases that bitmap.
-        paletteResource = new SimpleResource<android.support.v7.graphics.Palette>(new android.support.v7.graphics.Palette
-            .Builder(bitmapResource.get())
+        paletteResource = new SimpleResource<Palette>(new Palette.Builder(bitmapResource.get())
             .clearTargets()
             .addTarget(PaletteTargets.FIRST)
             .addTarget(PaletteTargets.SECOND)
@@ -68,8 +70,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
         // if the palette came out empty, build it again with the builder's filter list cleared
         if (Collections.unmodifiableList(paletteResource.get().getSwatches()).isEmpty()) {
-          android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette
-              .Builder(bitmapResource.get())
+          Palette.Builder builder = new Palette.Builder(bitmapResource.get())
               .clearTargets()
               .addTarget(PaletteTargets.FIRST)
               .addTarget(PaletteTargets.SECOND)
@@ -81,7 +82,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
               .addTarget(PaletteTargets.EIGHTH);
           // The rebuilt palette is built from the same bitmap.
           builder.clearFilters();
-          paletteResource = new SimpleResource<android.support.v7.graphics.Palette>(builder.generate());
+          paletteResource = new SimpleResource<Palette>(builder.generate());
         }
       } finally {
         // Releases the bitmap resource whether or not building the palette throws.
@@ -107,8 +108,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
   }
 
   @Override
-  public final com.bumptech.glide.load.engine.Resource decode(Object value, int requestedWidth, int requestedHeight) throws IOException {
-    // The value must be an InputStream. Any other type fails the cast.
-    return decodePalette((InputStream) value, requestedWidth, requestedHeight);
+  public final Resource<Palette> decode(InputStream value, int requestedWidth, int requestedHeight) throws IOException {
+    return decodePalette(value, requestedWidth, requestedHeight);
   }
 }

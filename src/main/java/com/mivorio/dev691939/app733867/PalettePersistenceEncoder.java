@@ -1,5 +1,10 @@
 package com.mivorio.dev691939.app733867;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,10 +12,10 @@ import java.io.OutputStream;
  * Prefixes each stored palette with the 0 marker byte that PaletteDecoder checks. Without it,
  * stored data would be read as image data.
  */
-public class PalettePersistenceEncoder implements com.bumptech.glide.load.ResourceEncoder {
-  private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+public class PalettePersistenceEncoder implements ResourceEncoder<Palette> {
+  private final ResourceEncoder<Palette> encoder;
 
-  public PalettePersistenceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
+  public PalettePersistenceEncoder(ResourceEncoder<Palette> encoder) {
     this.encoder = encoder;
   }
 
@@ -20,7 +25,7 @@ public class PalettePersistenceEncoder implements com.bumptech.glide.load.Resour
    * @param data The palette resource to write.
    * @param os   The OutputStream to write to.
    */
-  private boolean encodeWithPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+  private boolean encodeWithPalette(Resource<Palette> data, OutputStream os) {
     boolean success = false;
 
     try {
@@ -40,8 +45,7 @@ public class PalettePersistenceEncoder implements com.bumptech.glide.load.Resour
   }
 
   @Override
-  public final boolean encode(Object value, OutputStream out) {
-    // The value must be a resource of the palette type, or the cast fails.
-    return encodeWithPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) value, out);
+  public final boolean encode(Resource<Palette> value, OutputStream out) {
+    return encodeWithPalette(value, out);
   }
 }

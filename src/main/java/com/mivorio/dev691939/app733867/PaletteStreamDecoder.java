@@ -1,5 +1,9 @@
 package com.mivorio.dev691939.app733867;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -10,7 +14,7 @@ import java.io.ObjectInputStream;
  * Reads a palette that PaletteStreamEncoder wrote with Java serialization. The stream must start
  * at that data, after any marker byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
   /**
    * Reads a serialized palette from the stream and wraps it in a resource.
    *
@@ -18,13 +22,13 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
    * @return A resource for the read palette.
    * @throws IOException if the palette cannot be read
    */
-  private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
+  private static Resource<Palette> readPalette(InputStream source) throws IOException {
     try {
       // The object stream is not closed, so the source stays open for its owner.
       ObjectInputStream oin = new ObjectInputStream(source);
       SerializablePalette serializedPalette = (SerializablePalette) oin.readObject();
 
-      return new SimpleResource<android.support.v7.graphics.Palette>(serializedPalette.palette);
+      return new SimpleResource<Palette>(serializedPalette.palette);
     } catch (Exception ex) {
       throw new IOException("Cannot read palette", ex);
     }
@@ -36,7 +40,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
   }
 
   @Override
-  public final com.bumptech.glide.load.engine.Resource decode(Object value, int requestedWidth, int requestedHeight) throws IOException {
-    return readPalette((InputStream) value);
+  public final Resource<Palette> decode(InputStream value, int requestedWidth, int requestedHeight) throws IOException {
+    return readPalette(value);
   }
 }

@@ -1,5 +1,10 @@
 package com.mivorio.dev691939.app733867;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,14 +13,14 @@ import java.io.OutputStream;
  * Writes a palette with Java serialization inside a SerializablePalette, in the form
  * PaletteStreamDecoder reads.
  */
-public class PaletteStreamEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
   /**
    * Serializes the palette of the given resource to the output stream.
    *
    * @param data The palette resource to write.
    * @param os   The OutputStream to write to.
    */
-  private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+  private static boolean writePalette(Resource<Palette> data, OutputStream os) {
     SerializablePalette serializablePalette = new SerializablePalette(data.get());
     boolean success = false;
 
@@ -40,7 +45,7 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.ResourceEnc
   }
 
   @Override
-  public final boolean encode(Object value, OutputStream out) {
-    return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) value, out);
+  public final boolean encode(Resource<Palette> value, OutputStream out) {
+    return writePalette(value, out);
   }
 }

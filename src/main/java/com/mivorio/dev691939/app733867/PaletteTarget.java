@@ -1,20 +1,25 @@
 package com.mivorio.dev691939.app733867;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that hands the loaded palette to a callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget<Palette> {
   PaletteCallback callback;
 
   private final int width;
   private final int height;
 
   public PaletteTarget(PaletteCallback callback) {
-    // Integer.MIN_VALUE is the size-original value named in the error below, so this constructor
-    // always asks for original size.
-    this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    // SIZE_ORIGINAL passes the check below, so this constructor always asks for original size.
+    this(callback, SIZE_ORIGINAL, SIZE_ORIGINAL);
   }
 
   private PaletteTarget(PaletteCallback callback, int width, int height) {
@@ -24,14 +29,14 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
   }
 
   @Override
-  public final void onLoadStarted(Drawable errorDrawable) {
-    super.onLoadStarted(errorDrawable);
+  public final void onLoadStarted(Drawable placeholder) {
+    super.onLoadStarted(placeholder);
   }
 
   @Override
-  public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+  public void getSize(SizeReadyCallback cb) {
     // Sizes rejected by this check throw instead of reaching the size callback.
-    if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    if (Util.isValidDimensions(width, height)) {
       cb.onSizeReady(width, height);
     } else {
       throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
@@ -46,9 +51,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
   }
 
   @Override
-  public void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-    // The result must be of the palette type. With no callback set, the palette is dropped.
-    android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) obj;
+  public void onResourceReady(Palette palette, GlideAnimation<? super Palette> glideAnimation) {
+    // With no callback set, the palette is dropped.
     if (callback != null) {
       callback.onPaletteReady(palette);
     }

@@ -79,10 +79,9 @@ public class PaletteTest {
         return out.toByteArray();
     }
 
-    @SuppressWarnings("unchecked")
     private Palette decode(byte[] data) throws IOException {
         PaletteDecoder decoder = new PaletteDecoder(new PaletteStreamDecoder(), bitmaps);
-        return ((Resource<Palette>) decoder.decode(new ByteArrayInputStream(data), 40, 40)).get();
+        return decoder.decode(new ByteArrayInputStream(data), 40, 40).get();
     }
 
     private static final List<Target> EIGHT = Arrays.asList(PaletteTargets.FIRST, PaletteTargets.SECOND, PaletteTargets.THIRD,
