@@ -24,9 +24,8 @@ public final class PhotoViewTagCallback implements ImageCache.Callback {
   public final void onBitmapLoaded(BitmapDrawable drawable) {
     PhotoView photoView = photoViewRef.get();
     if (photoView != null) {
-      Object extra = photoView.getTag();
-      if (extra != null && extra instanceof String
-          && (((String) extra != null) ? ((String) extra).equalsIgnoreCase(expectedTag) : true)) {
+      Object tag = photoView.getTag();
+      if (tag instanceof String && ((String) tag).equalsIgnoreCase(expectedTag)) {
         photoView.setImageDrawable(drawable);
         // Clearing the tag stops later callbacks with the same tag from matching.
         photoView.setTag(null);

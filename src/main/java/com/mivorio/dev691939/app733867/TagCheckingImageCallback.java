@@ -24,9 +24,8 @@ public final class TagCheckingImageCallback implements ImageCache.Callback {
   public final void onBitmapLoaded(BitmapDrawable drawable) {
     ImageView imageView = imageViewRef.get();
     if (imageView != null) {
-      Object extra = imageView.getTag();
-      if (extra != null && extra instanceof String
-          && (((String) extra != null) ? ((String) extra).equalsIgnoreCase(expectedTag) : true)) {
+      Object tag = imageView.getTag();
+      if (tag instanceof String && ((String) tag).equalsIgnoreCase(expectedTag)) {
         imageView.setImageDrawable(drawable);
         // Clearing the tag makes later callbacks with the same tag stop matching.
         imageView.setTag(null);
