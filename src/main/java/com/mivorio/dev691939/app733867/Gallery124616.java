@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -58,16 +59,12 @@ public class Gallery124616 extends MivorioActivity {
     private int spanCount = 0;
     private int layoutType = 1;
     private final class WallpaperSetReceiver extends BroadcastReceiver {
-        private WallpaperSetReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes started here produce the toast; the flag is cleared so that
             // later changes made by other apps stay silent.
             if (Gallery124616.this.wallpaperSetPending) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery124616.this.wallpaperSetPending = false;
             }
         }
@@ -98,13 +95,13 @@ public class Gallery124616 extends MivorioActivity {
                 }
                 // Both branches resolve to the same Pictures subfolder. The public-directory API
                 // exists only from API 8.
-                File pictureDirectory = (Build.VERSION.SDK_INT >= 8) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Alien vs Predator Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Alien vs Predator Wallpaper");
+                File pictureDirectory = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Alien vs Predator Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Alien vs Predator Wallpaper");
                 if (!pictureDirectory.exists()) {
                     pictureDirectory.mkdirs();
                 }
                 String pictureDirectoryPath = pictureDirectory.getAbsolutePath();
                 if (pictureDirectoryPath != null) {
-                    pictureDirectoryPath = Gallery124616.buildUniqueFilePath(pictureDirectoryPath, filename, filename_ext);
+                    pictureDirectoryPath = buildUniqueFilePath(pictureDirectoryPath, filename, filename_ext);
                 }
                 if (pictureDirectoryPath != null) {
                     uri = Uri.parse(pictureDirectoryPath);
@@ -123,7 +120,7 @@ public class Gallery124616 extends MivorioActivity {
                         e.printStackTrace();
                         // A partial copy is removed, so no broken file reaches MediaStore.
                         destinationFile.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return uri;
                     }
                 }
@@ -203,25 +200,24 @@ public class Gallery124616 extends MivorioActivity {
      */
     private void setAsWallpaper(int photoIndex) {
         if (this.canSetWallpaper) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.preferChooser()) {
-                String assetPath3 = getPhotoPath(photoIndex);
-                if (assetPath3 != "") {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.preferChooser()) {
+                String assetPath = getPhotoPath(photoIndex);
+                if (assetPath != "") {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast it causes shows
                         // the success toast. It is reset on failure so no toast follows.
                         this.wallpaperSetPending = true;
-                        InputStream data2 = getResources().getAssets().open(assetPath3);
-                        WallpaperManager.getInstance(this).setStream(data2);
-                        data2.close();
-                        getString(R.string.Gallery124616_activity_title);
-                    } catch (IOException e4) {
+                        InputStream data = getResources().getAssets().open(assetPath);
+                        WallpaperManager.getInstance(this).setStream(data);
+                        data.close();
+                    } catch (IOException e) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (this.canSetWallpaper) {
-                String assetPath2 = getPhotoPath(photoIndex);
-                if (assetPath2 != "") {
+            } else {
+                String assetPath = getPhotoPath(photoIndex);
+                if (assetPath != "") {
                     // canSetWallpaper is always true in this branch, so the copy is always named
                     // "wallpaper" plus a counter.
                     Uri imageFileUri = copyAssetToPictures(photoIndex, this.canSetWallpaper);
@@ -244,9 +240,7 @@ public class Gallery124616 extends MivorioActivity {
                         intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
-                        getString(R.string.Gallery124616_activity_title);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -254,16 +248,15 @@ public class Gallery124616 extends MivorioActivity {
                                 WallpaperFallback.launchFallback(this);
                             } else {
                                 try {
-                                    if (assetPath2 != "") {
+                                    if (assetPath != "") {
                                         try {
                                             this.wallpaperSetPending = true;
-                                            InputStream data = getResources().getAssets().open(assetPath2);
+                                            InputStream data = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(data);
                                             data.close();
-                                            getString(R.string.Gallery124616_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperSetPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -329,19 +322,18 @@ public class Gallery124616 extends MivorioActivity {
                         this.permissionRequestCode = 2;
                         this.selectedPhotoIndex = thumbnailIndex;
                         int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        // 0 is PERMISSION_GRANTED. Only then is the wallpaper set right away;
-                        // otherwise it waits for the permission result.
-                        if (permissionCheck != 0) {
+                        // Only a granted permission sets the wallpaper right away; otherwise it
+                        // waits for the permission result.
+                        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other
-                                            // button closes the dialog without requesting the
-                                            // permission.
-                                            case -1:
+                                            // Any other button closes the dialog without
+                                            // requesting the permission.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery124616.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery124616.this.permissionRequestCode);
                                                 break;
                                             default:
@@ -365,17 +357,14 @@ public class Gallery124616 extends MivorioActivity {
                 case 3:
                     if (this.canShare) {
                         Intent chooserIntent = null;
-                        if (this.canShare) {
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
-                            shareIntent.setType("image/jpeg");
-                            String sharePath = getPhotoPath(thumbnailIndex);
-                            if (sharePath != "") {
-                                // Shares the asset in place through the provider's content Uri.
-                                // Nothing is copied, so this branch asks for no storage
-                                // permission.
-                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + sharePath));
-                                chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            }
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("image/jpeg");
+                        String sharePath = getPhotoPath(thumbnailIndex);
+                        if (sharePath != "") {
+                            // Shares the asset in place through the provider's content Uri.
+                            // Nothing is copied, so this branch asks for no storage permission.
+                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + sharePath));
+                            chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                         if (chooserIntent != null) {
                             startActivity(chooserIntent);
@@ -425,7 +414,7 @@ public class Gallery124616 extends MivorioActivity {
                     this.layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    this.layoutManager = new GridLayoutManager((Context) this, this.spanCount);
+                    this.layoutManager = new GridLayoutManager(this, this.spanCount);
                     break;
                 default:
                     this.layoutManager = new LinearLayoutManager(this);
@@ -469,7 +458,7 @@ public class Gallery124616 extends MivorioActivity {
             case 2:
                 // grantResults can be empty when the request is interrupted, so its length is
                 // checked before reading it.
-                if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setAsWallpaper(this.selectedPhotoIndex);
                 }
                 break;
@@ -535,8 +524,7 @@ public class Gallery124616 extends MivorioActivity {
                     // does nothing.
                     Class<?> clazz = Class.forName("com.mivorio.dev691939.app733867.Gallery124616_Content");
                     Intent intent = new Intent(Gallery124616.this, clazz);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", pos);
                     IntentLauncher.launch(Gallery124616.this, intent);
                 } catch (ClassNotFoundException e) {
@@ -574,12 +562,11 @@ public class Gallery124616 extends MivorioActivity {
             ThumbnailHolder holder = (ThumbnailHolder)vh;
             if (holder != null && holder.thumbnail != null) {
                 String imagePath = "Gallery124616/gallery_733867_691939_124616/" + this.photoFiles[position];
-                final ImageView v = holder.thumbnail;
                 // The tag records which path this view is waiting for. On a synchronous cache hit
                 // the drawable is set at once and the tag is cleared, since no load is pending.
-                TagCheckingImageCallback clb = new TagCheckingImageCallback(v, imagePath);
+                TagCheckingImageCallback callback = new TagCheckingImageCallback(holder.thumbnail, imagePath);
                 holder.thumbnail.setTag(imagePath);
-                BitmapDrawable cachedImage = this.imageCache.loadDrawable(imagePath, clb);
+                BitmapDrawable cachedImage = this.imageCache.loadDrawable(imagePath, callback);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);
