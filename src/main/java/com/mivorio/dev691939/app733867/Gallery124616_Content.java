@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class Gallery124616_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	
-	private static MivorioActivity.AdHelper appFlags = new MivorioActivity.AdHelper();
+	private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
 	
 	int currentIndex = -1;
 	PhotoPagerAdapter pagerAdapter;
@@ -68,7 +68,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	private boolean captionsAllowed = true;
 	private boolean captionsVisible = captionsAllowed;
 	
-	private ImageCache adManager = null;
+	private ImageCache imageCache = null;
 	
 	// Confirms a wallpaper change that this activity started.
 	private class WallpaperSetReceiver extends BroadcastReceiver {
@@ -103,7 +103,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 				String [] photoTitleArray = res.getStringArray(R.array.Gallery124616_photo_titles);
 				String [] photoCaptionArray = res.getStringArray(R.array.Gallery124616_photo_captions);
 				if (photoFileArray != null && photoTitleArray != null && photoCaptionArray != null) {
-					fragment = PhotoViewerFragment.newInstance("Gallery124616/gallery_733867_691939_124616/" + photoFileArray[position], photoTitleArray[position], photoCaptionArray[position], captionsVisible, adManager);
+					fragment = PhotoViewerFragment.newInstance("Gallery124616/gallery_733867_691939_124616/" + photoFileArray[position], photoTitleArray[position], photoCaptionArray[position], captionsVisible, imageCache);
 				}
 			}
 			return fragment;
@@ -122,12 +122,12 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 			// each position holds at most one live reference.
 			Object fragment = super.instantiateItem(container, position);
 			if (fragment != null) {
-				PhotoViewerFragment wr = (PhotoViewerFragment)fragment;
+				PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
 				WeakReference<Fragment> oldRef = fragmentRefs.get(position);
 				if (oldRef != null) {
 					oldRef.clear();
 				}
-				fragmentRefs.put(position, new WeakReference<Fragment>(wr));
+				fragmentRefs.put(position, new WeakReference<Fragment>(photoFragment));
 			}
 			return fragment;
 		}
@@ -246,10 +246,9 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 							try {
 								AssetFileDescriptor assetFd = getResources().getAssets().openFd(photoPath);
 								copyAssetToFile(assetFd, destFile);
-								Uri contentUri = exportFileUri;
 								// The scan makes the new file visible to the MediaStore, which
 								// setAsWallpaper later queries by path.
-								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportFileUri);
 								sendBroadcast(mediaScanIntent);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -279,7 +278,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsAllowed;
 		}
 		
-		adManager = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -313,13 +312,13 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	 * Copies in 8 KB chunks. Both streams are closed in finally, and any IOException is passed on
 	 * to the caller.
 	 */
-	private static void copyAssetToFile(AssetFileDescriptor aefd, File destinationFile) throws IOException {
+	private static void copyAssetToFile(AssetFileDescriptor assetFd, File destinationFile) throws IOException {
 		
 		InputStream in = null;
 		OutputStream out = null;
 		try {
 			byte[] buffer = new byte[8192];
-			in = new BufferedInputStream(aefd.createInputStream());
+			in = new BufferedInputStream(assetFd.createInputStream());
 			out = new BufferedOutputStream(new FileOutputStream(destinationFile));
 			int numRead = 0;
 			while ((numRead = in.read(buffer)) != -1) {
@@ -344,18 +343,16 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 		
 	}
 	
-	private static String uniqueFileUri(String dir, String fpnoext, String ext) {
+	private static String uniqueFileUri(String dir, String name, String ext) {
 		
-		String filename = fpnoext + ext;
+		String filename = name + ext;
 		File file = new File(dir, filename);
         for (int i = 0; file.exists(); i++) {
-            filename = fpnoext + (i + 1) + ext;
+            filename = name + (i + 1) + ext;
             file = new File(dir, filename);
         }
         
-        String uniqueUri = "file://" + dir + File.separator + filename;
-        
-        return uniqueUri;
+        return "file://" + dir + File.separator + filename;
 		
 	}
 	
@@ -366,18 +363,14 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	private Intent createShareIntent(int fileIndex) {
 		Intent intent = null;
 		if (shareAllowed) {
-			Intent shareIntent = null;
-			if (shareAllowed) {
-				shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpeg");
-				String photoPath = getPhotoPath(fileIndex);
-				if (photoPath != "") {
-					// The stream URI puts the asset path under the app's FileAssetProvider
-					// authority.
-					shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + photoPath));
-				} else {
-					shareIntent = null;
-				}
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
+			String photoPath = getPhotoPath(fileIndex);
+			if (photoPath != "") {
+				// The stream URI puts the asset path under the app's FileAssetProvider authority.
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + photoPath));
+			} else {
+				shareIntent = null;
 			}
 			if (shareIntent != null) {
 				intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
@@ -390,10 +383,10 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 		// Request code 2 must match the case in onRequestPermissionsResult, which goes on to set
 		// the wallpaper.
 		permissionRequestCode = 2;
-		int hasCameraPermission = ContextCompat.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+		int permissionCheck = ContextCompat.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The same listener serves both dialog buttons; only BUTTON_POSITIVE goes
@@ -406,8 +399,8 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
                 };
                 android.support.v7.app.AlertDialog.Builder ad = new android.support.v7.app.AlertDialog.Builder(this);
                 ad.setMessage(getString(R.string.file_save_permission_request))
-                        .setPositiveButton(android.R.string.ok, dismissListener)
-                        .setNegativeButton(android.R.string.cancel, dismissListener);
+                        .setPositiveButton(android.R.string.ok, buttonListener)
+                        .setNegativeButton(android.R.string.cancel, buttonListener);
                 ad.create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -439,7 +432,6 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
 						is.close();
-						String title = getString(R.string.Gallery124616_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -448,80 +440,75 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 				
 			} else {
 				
-				if (wallpaperAllowed) {
+				Intent chooseIntent = null;
+				
+				String photoPath = getPhotoPath(fileIndex);
+				if (photoPath != ""){
 					
-					Intent chooseIntent = null;
+					Uri uri = exportPhotoToStorage(fileIndex, wallpaperAllowed);
 					
-					String photoPath = getPhotoPath(fileIndex);
-					if (photoPath != ""){
-						
-						Uri uri = exportPhotoToStorage(fileIndex, wallpaperAllowed);
-						
-						File file = new File(uri.getPath());
-						String imgFilePath = file.getAbsolutePath();
-						Cursor cursor = getContentResolver().query(
-								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-								new String[] { MediaStore.Images.Media._ID },
-								MediaStore.Images.Media.DATA + "=? ",
-								new String[] { imgFilePath }, null);
-						
-						uri = null;
-						
-						// A row already indexed for this file path is reused. A new row is
-						// inserted only if the exported file exists.
-						if (cursor != null && cursor.moveToFirst()) {
-							int id = cursor.getInt(cursor
-									.getColumnIndex(MediaStore.MediaColumns._ID));
-							uri = Uri.withAppendedPath(
-									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+					File file = new File(uri.getPath());
+					String imgFilePath = file.getAbsolutePath();
+					Cursor cursor = getContentResolver().query(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							new String[] { MediaStore.Images.Media._ID },
+							MediaStore.Images.Media.DATA + "=? ",
+							new String[] { imgFilePath }, null);
+					
+					uri = null;
+					
+					// A row already indexed for this file path is reused. A new row is
+					// inserted only if the exported file exists.
+					if (cursor != null && cursor.moveToFirst()) {
+						int id = cursor.getInt(cursor
+								.getColumnIndex(MediaStore.MediaColumns._ID));
+						uri = Uri.withAppendedPath(
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-						} else if (file.exists()) {
+					} else if (file.exists()) {
 
-							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.DATA, imgFilePath);
-							uri = getContentResolver().insert(
-									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						ContentValues values = new ContentValues();
+						values.put(MediaStore.Images.Media.DATA, imgFilePath);
+						uri = getContentResolver().insert(
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-						}
-						if (cursor != null) {
-							cursor.close();
-						}
-						
-						if (uri != null) {
-							Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-							setAsIntent.setDataAndType(uri, "image/*");
-							setAsIntent.putExtra("mimeType", "image/*");
-							chooseIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
-							chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						}
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 					
-					if (chooseIntent != null) {
-						String title = getString(R.string.Gallery124616_activity_title);
-						try {
-							startActivity(chooseIntent);
-						} catch (ActivityNotFoundException e) {
-							if (WallpaperFallback.hasFallback()) {
-								WallpaperFallback.launchFallback(this);
-							} else {
-								try {
-									photoPath = getPhotoPath(fileIndex);
-									if (photoPath != "") {
-										try {
-											wallpaperPending = true;
-											InputStream is = getResources().getAssets().open(photoPath);
-											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(is);
-											is.close();
-											title = getString(R.string.Gallery124616_activity_title);
-										} catch (IOException ex) {
-											wallpaperPending = false;
-											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-										}
+					if (uri != null) {
+						Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+						setAsIntent.setDataAndType(uri, "image/*");
+						setAsIntent.putExtra("mimeType", "image/*");
+						chooseIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+						chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
+				}
+				
+				if (chooseIntent != null) {
+					try {
+						startActivity(chooseIntent);
+					} catch (ActivityNotFoundException e) {
+						if (WallpaperFallback.hasFallback()) {
+							WallpaperFallback.launchFallback(this);
+						} else {
+							try {
+								photoPath = getPhotoPath(fileIndex);
+								if (photoPath != "") {
+									try {
+										wallpaperPending = true;
+										InputStream is = getResources().getAssets().open(photoPath);
+										WallpaperManager wm = WallpaperManager.getInstance(this);
+										wm.setStream(is);
+										is.close();
+									} catch (IOException ex) {
+										wallpaperPending = false;
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
-								} catch (NullPointerException ex) {
-									
 								}
+							} catch (NullPointerException ex) {
+								
 							}
 						}
 					}
@@ -633,7 +620,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	protected boolean isAdsEnabled() {
-		return appFlags.isEnabled(this, "none");
+		return adHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -683,10 +670,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 			MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -705,7 +689,7 @@ public class Gallery124616_Content extends MivorioActivity implements ViewPager.
 		case R.id.captions: {
 			// The current page animates the change; other pages still held by weak references
 			// switch without animation.
-			captionsVisible = captionsVisible ? false : true;
+			captionsVisible = !captionsVisible;
 			int showFragmentIndex = photoPager.getCurrentItem();
 			applyFragmentState(showFragmentIndex, captionsVisible, true);
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
