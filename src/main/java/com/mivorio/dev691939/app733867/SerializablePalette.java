@@ -20,23 +20,23 @@ final class SerializablePalette implements Serializable {
    * Maps key strings to shared target instances and is built once when the class loads. Two
    * targets with equal keys leave only the later one mapped.
    */
-  private static final Map<String, Target> swatchKeys = new HashMap<String, Target>();
+  private static final Map<String, Target> targetsByKey = new HashMap<String, Target>();
 
   static {
-    swatchKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-    swatchKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-    swatchKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-    swatchKeys.put(swatchKey(Target.MUTED), Target.MUTED);
-    swatchKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-    swatchKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-    swatchKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-    swatchKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-    swatchKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-    swatchKeys.put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-    swatchKeys.put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-    swatchKeys.put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-    swatchKeys.put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-    swatchKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+    targetsByKey.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+    targetsByKey.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+    targetsByKey.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+    targetsByKey.put(targetKey(Target.MUTED), Target.MUTED);
+    targetsByKey.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+    targetsByKey.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+    targetsByKey.put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+    targetsByKey.put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+    targetsByKey.put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+    targetsByKey.put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+    targetsByKey.put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+    targetsByKey.put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+    targetsByKey.put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+    targetsByKey.put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
   }
 
   transient Palette palette;
@@ -59,7 +59,7 @@ final class SerializablePalette implements Serializable {
     List<Target> targets = palette.getTargets();
     out.writeInt(targets.size());
     for (Target target : targets) {
-      out.writeUTF(swatchKey(target));
+      out.writeUTF(targetKey(target));
     }
   }
 
@@ -77,7 +77,7 @@ final class SerializablePalette implements Serializable {
     Palette.Builder builder = new Palette.Builder(swatches);
     int targetCount = in.readInt();
     for (int i = 0; i < targetCount; i++) {
-      builder.addTarget(swatchKeys.get(in.readUTF()));
+      builder.addTarget(targetsByKey.get(in.readUTF()));
     }
     palette = builder.generate();
   }
@@ -86,19 +86,19 @@ final class SerializablePalette implements Serializable {
    * Joins the exclusive flag and the nine weights and bounds with underscores in a fixed order.
    * Changing that order changes every key.
    */
-  private static String swatchKey(Target swatch) {
+  private static String targetKey(Target target) {
     StringBuilder sb = new StringBuilder();
-    sb.append(swatch.isExclusive());
+    sb.append(target.isExclusive());
 
-    sb.append("_").append(swatch.getPopulationWeight());
-    sb.append("_").append(swatch.getLightnessWeight());
-    sb.append("_").append(swatch.getMinimumLightness());
-    sb.append("_").append(swatch.getTargetLightness());
-    sb.append("_").append(swatch.getMaximumLightness());
-    sb.append("_").append(swatch.getSaturationWeight());
-    sb.append("_").append(swatch.getMinimumSaturation());
-    sb.append("_").append(swatch.getTargetSaturation());
-    sb.append("_").append(swatch.getMaximumSaturation());
+    sb.append("_").append(target.getPopulationWeight());
+    sb.append("_").append(target.getLightnessWeight());
+    sb.append("_").append(target.getMinimumLightness());
+    sb.append("_").append(target.getTargetLightness());
+    sb.append("_").append(target.getMaximumLightness());
+    sb.append("_").append(target.getSaturationWeight());
+    sb.append("_").append(target.getMinimumSaturation());
+    sb.append("_").append(target.getTargetSaturation());
+    sb.append("_").append(target.getMaximumSaturation());
 
     return sb.toString();
   }
