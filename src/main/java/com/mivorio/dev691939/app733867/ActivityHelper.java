@@ -16,10 +16,7 @@ final class ActivityHelper {
 
         String classname = context.getClass().getName();
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(context.getPackageName());
-        sb.append(".");
-        String packagestr = sb.toString();
+        String packagestr = context.getPackageName() + ".";
 
         for (int i = 0, n = activityclasses.length; i < n; ++i) {
             if (classname.equals(packagestr + activityclasses[i])) {

@@ -90,7 +90,7 @@ public abstract class InterstitialHelperBase {
 					// The item is kept only on the first pause after playback was flagged, and the
 					// flag is then cleared.
 					if (audioWasPlaying) {
-						currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+						currentAudioItem = intent.getParcelableExtra("");
 						audioWasPlaying = false;
 					}
 				break;
@@ -99,6 +99,6 @@ public abstract class InterstitialHelperBase {
 				}
 			}
 		}
-	};
+	}
 	
 }

@@ -24,7 +24,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// Only a hardware-accelerated canvas (API 14+) reports the texture limit; the values are
 		// stored globally for BitmapDecoder.
-		if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
 			BitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
 			BitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
 		}

@@ -49,7 +49,7 @@ public class SlidingPanel extends LinearLayout
             // hides at once with no animation.
             boolean visible = getLocalVisibleRect(new Rect());
             Animation activeAnimation = null;
-            AnimationSet s = new AnimationSet(true);
+            AnimationSet animationSet = new AnimationSet(true);
             this.open = open;
             if (this.open)
             {
@@ -71,17 +71,17 @@ public class SlidingPanel extends LinearLayout
                     // The panel goes GONE only when the slide ends, so it stays drawn while it
                     // moves out.
                     activeAnimation.setAnimationListener(hideListener);
-                    s.addAnimation(fadeAnimation);
+                    animationSet.addAnimation(fadeAnimation);
                 } else {
                     setVisibility(View.GONE);
                 }
             }
             // Closing without an on-screen panel leaves this null, so nothing starts.
             if (animate && activeAnimation != null) {
-                s.addAnimation(activeAnimation);
-                s.setDuration(duration);
-                s.setInterpolator(new AccelerateInterpolator(1.0f));
-                startAnimation(s);
+                animationSet.addAnimation(activeAnimation);
+                animationSet.setDuration(duration);
+                animationSet.setInterpolator(new AccelerateInterpolator(1.0f));
+                startAnimation(animationSet);
             }
         }
     }
