@@ -49,7 +49,7 @@ public class Gallery124616 extends MivorioActivity {
     private int selectedPhotoIndex;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeId = -1;
+    int activityIndex = -1;
     private int lastIndex = -1;
     private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean canShare = true;
@@ -388,8 +388,8 @@ public class Gallery124616 extends MivorioActivity {
         // receiver leaks or unregistering throws.
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(this.wallpaperChangedReceiver, intentFilter);
-        if (this.themeId == -1) {
-            this.themeId = ActivityHelper.getActivityIndex(this);
+        if (this.activityIndex == -1) {
+            this.activityIndex = ActivityHelper.getActivityIndex(this);
         }
         initActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
