@@ -114,7 +114,7 @@ public class Gallery124616 extends MivorioActivity {
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), destinationFile);
                         // The scan makes the copy visible in MediaStore, which setAsWallpaper then
                         // queries.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         return uri;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -223,20 +223,20 @@ public class Gallery124616 extends MivorioActivity {
                     Uri imageFileUri = copyAssetToPictures(photoIndex, this.canSetWallpaper);
                     File fileToShare = new File(imageFileUri.getPath());
                     String imageFilePath = fileToShare.getAbsolutePath();
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{imageFilePath}, null);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{imageFilePath}, null);
                     Uri contentUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
-                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                     } else if (fileToShare.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", imageFilePath);
+                        values.put(MediaStore.Images.Media.DATA, imageFilePath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
                     if (contentUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -321,11 +321,11 @@ public class Gallery124616 extends MivorioActivity {
                         // permission dialog.
                         this.permissionRequestCode = 2;
                         this.selectedPhotoIndex = thumbnailIndex;
-                        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permissionCheck = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // Only a granted permission sets the wallpaper right away; otherwise it
                         // waits for the permission result.
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -334,7 +334,7 @@ public class Gallery124616 extends MivorioActivity {
                                             // Any other button closes the dialog without
                                             // requesting the permission.
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityCompat.requestPermissions(Gallery124616.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery124616.this.permissionRequestCode);
+                                                ActivityCompat.requestPermissions(Gallery124616.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery124616.this.permissionRequestCode);
                                                 break;
                                             default:
                                                 break;
@@ -346,7 +346,7 @@ public class Gallery124616 extends MivorioActivity {
                             }
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             break;
                         }
                         setAsWallpaper(this.selectedPhotoIndex);
@@ -357,13 +357,13 @@ public class Gallery124616 extends MivorioActivity {
                 case 3:
                     if (this.canShare) {
                         Intent chooserIntent = null;
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String sharePath = getPhotoPath(thumbnailIndex);
                         if (sharePath != "") {
                             // Shares the asset in place through the provider's content Uri.
                             // Nothing is copied, so this branch asks for no storage permission.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + sharePath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app733867.provider.FileAssetProvider/" + sharePath));
                             chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                         if (chooserIntent != null) {
@@ -386,7 +386,7 @@ public class Gallery124616 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy. The pair must stay together or the
         // receiver leaks or unregistering throws.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperChangedReceiver, intentFilter);
         if (this.activityIndex == -1) {
             this.activityIndex = ActivityHelper.getActivityIndex(this);
@@ -394,7 +394,7 @@ public class Gallery124616 extends MivorioActivity {
         initActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager wm = (WindowManager) getSystemService("window");
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // Example: a 1000x1800 display gives min(333, 600) = 333. 1000 / 333 = 3 is below
             // 3.003, so there are 4 columns and thumbnails are 1000 / 4 = 250.
